@@ -146,6 +146,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 
 		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "Logout");
 		menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, "About");
+		menu.add(Menu.NONE, Menu.FIRST + 2, Menu.NONE, "Help");
 		return true;
 	}
 	@Override
@@ -159,6 +160,10 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 
 				Intent about = new Intent(getApplicationContext(),About.class);
 				startActivity(about);
+				finish();
+				break;
+			case Menu.FIRST + 2:
+				startActivity(new Intent(getApplicationContext(), MenuHelp.class));
 				finish();
 				break;
 		}

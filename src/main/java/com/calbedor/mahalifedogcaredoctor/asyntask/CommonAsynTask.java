@@ -1,0 +1,54 @@
+package com.calbedor.mahalifedogcaredoctor.asyntask;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.calbedor.mahalifedogcaredoctor.delegateresponse.GetResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sends one HTTP GET to the given url and hands the body to the delegate on the UI thread, or
+ * "ERROR" when the call fails.
+ */
+public class CommonAsynTask extends AsyncTask<String, Void, String> {
+	private Context mContext;
+	private GetResponse mDelegate;
+
+	public CommonAsynTask(Context context, GetResponse delegate) {
+		this.mContext = context;
+		this.mDelegate = delegate;
+	}
+
+	@Override
+	protected String doInBackground(String... urls) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
+			try {
+				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+					return "ERROR";
+				}
+				InputStream in = connection.getInputStream();
+				ByteArrayOutputStream body = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				for (int n; (n = in.read(buffer)) != -1;) {
+					body.write(buffer, 0, n);
+				}
+				return body.toString("UTF-8");
+			} finally {
+				connection.disconnect();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return "ERROR";
+		}
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		mDelegate.setResult(result);
+	}
+}

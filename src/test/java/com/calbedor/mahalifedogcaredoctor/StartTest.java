@@ -1,0 +1,16 @@
+package com.calbedor.mahalifedogcaredoctor;
+
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest extends AppTestSupport {
+
+	@Test
+	public void launcherShowsSplashThenOpensLoginScreen() {
+		SplashScreen splash = start(SplashScreen.class);
+		assertTrue(splash.findViewById(R.id.splashImage).isShown());
+		next(LoginScreen.class);
+		assertTrue(splash.isFinishing());
+	}
+}
