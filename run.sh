@@ -20,4 +20,4 @@ for i in $(seq 150); do
   kill -0 $stub 2>/dev/null || { cat "$log"; exit 1; }
   sleep 0.2
 done
-mvn "${goal[@]}"
+mvn "${goal[@]}" "${@:2}"
