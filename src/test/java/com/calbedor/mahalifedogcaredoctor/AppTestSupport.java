@@ -92,6 +92,22 @@ public abstract class AppTestSupport {
 		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
 	}
 
+	/** The texts that a list's rows show in the view with the given id. */
+	public static java.util.List<String> rows(Activity screen, int listId, int textId) {
+		android.widget.ListView list = (android.widget.ListView) screen.findViewById(listId);
+		java.util.List<String> rows = new java.util.ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(((android.widget.TextView) row.findViewById(textId)).getText().toString());
+		}
+		return rows;
+	}
+
+	public static void tapRow(Activity screen, int listId, int position) {
+		android.widget.ListView list = (android.widget.ListView) screen.findViewById(listId);
+		list.performItemClick(null, position, position);
+	}
+
 	public static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
