@@ -108,6 +108,12 @@ public abstract class AppTestSupport {
 		list.performItemClick(null, position, position);
 	}
 
+	/** Stores the doctor as LoginScreen does, for screens opened without logging in. */
+	public static void signedInAs(String email, String doctorId) {
+		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("DoctorMailID", email).putString("Doctor_Id", doctorId).putString("APP_Id", "4").commit();
+	}
+
 	public static String string(int id) {
 		return RuntimeEnvironment.getApplication().getString(id);
 	}
