@@ -8,9 +8,11 @@ public class StartTest extends AppTestSupport {
 
 	@Test
 	public void launcherShowsSplashThenOpensLoginScreen() {
+		long launched = System.currentTimeMillis();
 		SplashScreen splash = start(SplashScreen.class);
 		assertTrue(splash.findViewById(R.id.splashImage).isShown());
 		next(LoginScreen.class);
+		assertTrue(System.currentTimeMillis() - launched >= 8000);
 		assertTrue(splash.isFinishing());
 	}
 }
