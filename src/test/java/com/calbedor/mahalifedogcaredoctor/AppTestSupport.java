@@ -120,10 +120,15 @@ public abstract class AppTestSupport {
 
 	/** Logs in through LoginScreen and returns the screen it opens. */
 	public static <T extends Activity> T login(String email, String password, Class<T> expected) {
+		submitLogin(email, password);
+		return next(expected);
+	}
+
+	public static LoginScreen submitLogin(String email, String password) {
 		LoginScreen login = start(LoginScreen.class);
 		type(login, R.id.doctorusername_edit, email);
 		type(login, R.id.doctorpassword_edit, password);
 		click(login, R.id.doctor_loginbutton);
-		return next(expected);
+		return login;
 	}
 }

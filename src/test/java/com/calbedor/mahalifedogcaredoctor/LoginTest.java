@@ -35,10 +35,7 @@ public class LoginTest extends AppTestSupport {
 		next(HomeScreen.class);
 
 		login("vikram.shah@vetclinic.test", "Vikram#2026", HomeScreen.class);
-		LoginScreen old = start(LoginScreen.class);
-		type(old, R.id.doctorusername_edit, "vikram.shah@vetclinic.test");
-		type(old, R.id.doctorpassword_edit, "Welcome1");
-		click(old, R.id.doctor_loginbutton);
+		submitLogin("vikram.shah@vetclinic.test", "Welcome1");
 		waitForToast(string(R.string.userid_wrong));
 		assertNull(started());
 	}

@@ -15,11 +15,10 @@ import java.net.URL;
  * "ERROR" when the call fails.
  */
 public class CommonAsynTask extends AsyncTask<String, Void, String> {
-	private Context mContext;
 	private GetResponse mDelegate;
 
+	/** The calling screen is the context; the delegate gets the reply. */
 	public CommonAsynTask(Context context, GetResponse delegate) {
-		this.mContext = context;
 		this.mDelegate = delegate;
 	}
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.calbedor.mahalifedogcaredoctor.AppTestSupport;
 import com.calbedor.mahalifedogcaredoctor.HomeScreen;
@@ -46,6 +47,9 @@ public class NotificationsTest extends AppTestSupport {
 		ListView chain = (ListView) info.findViewById(R.id.notifyquerylistid);
 		assertEquals(View.GONE, chain.getAdapter().getView(1, null, chain).findViewById(R.id.txt_notification_guardianname).getVisibility());
 		await(() -> text(info, R.id.dognametxt).equals("Rocky"));
+		((Spinner) info.findViewById(R.id.reports_spinner)).setSelection(5);
+		await(() -> text(info, R.id.dailytxt_activitytype).equals("Walking"));
+		assertEquals(View.GONE, info.findViewById(R.id.profile_layout).getVisibility());
 
 		click(info, R.id.notifyreply_button);
 		NotificationsReply reply = next(NotificationsReply.class);
