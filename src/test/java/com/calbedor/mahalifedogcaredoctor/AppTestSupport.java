@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -89,28 +94,28 @@ public abstract class AppTestSupport {
 	}
 
 	public static String text(Activity screen, int id) {
-		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The texts that a list's rows show in the view with the given id. */
-	public static java.util.List<String> rows(Activity screen, int listId, int textId) {
-		android.widget.ListView list = (android.widget.ListView) screen.findViewById(listId);
-		java.util.List<String> rows = new java.util.ArrayList<String>();
+	public static List<String> rows(Activity screen, int listId, int textId) {
+		ListView list = (ListView) screen.findViewById(listId);
+		List<String> rows = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			rows.add(((android.widget.TextView) row.findViewById(textId)).getText().toString());
+			rows.add(((TextView) row.findViewById(textId)).getText().toString());
 		}
 		return rows;
 	}
 
 	public static void tapRow(Activity screen, int listId, int position) {
-		android.widget.ListView list = (android.widget.ListView) screen.findViewById(listId);
+		ListView list = (ListView) screen.findViewById(listId);
 		list.performItemClick(null, position, position);
 	}
 
 	/** Stores the doctor as LoginScreen does, for screens opened without logging in. */
 	public static void signedInAs(String email, String doctorId) {
-		android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("DoctorMailID", email).putString("Doctor_Id", doctorId).putString("APP_Id", "4").commit();
 	}
 
