@@ -74,12 +74,16 @@ public class StandInServer {
 
     synchronized void handle(HttpExchange exchange) throws java.io.IOException {
         String endpoint = exchange.getRequestURI().getPath().substring(1);
-        String query = exchange.getRequestURI().getRawQuery();
+        // The request comes in the query of a GET, or as the form body of a POST (the password calls).
+        String query = exchange.getRequestMethod().equals("POST")
+                ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                : exchange.getRequestURI().getRawQuery();
         JSONObject req = new JSONObject();
         if (query != null && query.startsWith("name=")) {
             req = new JSONObject(URLDecoder.decode(query.substring(5), StandardCharsets.UTF_8));
         }
-        System.out.println(endpoint + " " + req);
+        // An access log: the request line, as a web server writes it.
+        System.out.println(exchange.getRequestMethod() + " " + exchange.getRequestURI());
         Object answer = answer(endpoint, req);
         int status = answer == null ? 404 : 200;
         // Every body is a JSON string literal: a word, or a JSON document as text.

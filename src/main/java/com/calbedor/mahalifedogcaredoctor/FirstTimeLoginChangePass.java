@@ -96,11 +96,12 @@ public class FirstTimeLoginChangePass extends Activity implements GetResponse
 								json.put("Email", emailstr);
 								String values = URLEncoder.encode(json.toString(),"utf-8");
 
-								String change_password_url = getResources().getString(R.string.base_url) + "changepassword?name="+values;
+								// The password goes in the POST body, never in the URL.
+								String change_password_url = getResources().getString(R.string.base_url) + "changepassword";
 
 								if(Network.isOnline(FirstTimeLoginChangePass.this)){
 									CommonAsynTask commonAsynTask = new CommonAsynTask(FirstTimeLoginChangePass.this, FirstTimeLoginChangePass.this);
-									commonAsynTask.execute(change_password_url);
+									commonAsynTask.execute(change_password_url, "name="+values);
 								}else{
 
 									Toast.makeText(getBaseContext(), getResources().getString(R.string.no_network), Toast.LENGTH_LONG).show();
@@ -169,6 +170,7 @@ public class FirstTimeLoginChangePass extends Activity implements GetResponse
 					public void onClick(View v) {
 						Intent intent = new Intent(FirstTimeLoginChangePass.this, LoginScreen.class);
 						startActivity(intent);
+						changepassdialog.dismiss();
 						finish();
 
 					}

@@ -187,6 +187,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 						Network.displayToast(getBaseContext(), getResources().getString(R.string.success_logedout), 1);
 						Intent intent = new Intent(HomeScreen.this, LoginScreen.class);
 						startActivity(intent);
+						logoutdialog.dismiss();
 						finish();
 					}
 				});
@@ -321,7 +322,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				mRequestType = RequestType.NO_REQUEST;
 				break;
 			case PROFILE_REQUEST:
-				String res = response.replace("\\", "");
+				String res = response.replaceAll("\\\\(.)", "$1");
 				System.out.println("devlog profile res"+res);
 				Intent i = new Intent(HomeScreen.this,ProfileUpdate.class);
 				i.putExtra("Drprofileresp", res);
@@ -329,7 +330,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				finish();
 				break;
 			case NOTIFICATION_REQUEST:
-				res = response.replace("\\", "").trim();
+				res = response.replaceAll("\\\\(.)", "$1").trim();
 				System.out.println("devlog notification res"+res);
 				if (res.contains("Failure")) 
 				{
@@ -348,7 +349,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				}
 				break;
 			case MYPATIENTS_REQUEST:
-				res = response.replace("\\", "").trim();
+				res = response.replaceAll("\\\\(.)", "$1").trim();
 				System.out.println("devlog my patient res"+res);
 				if (res.contains("NoLinkedPatients")) 
 				{

@@ -72,8 +72,8 @@ public class LoginScreen extends Activity implements OnClickListener, GetRespons
 						json.put("Email", usernamestr);
 						json.put("Password", passwordstr);
 						String values = URLEncoder.encode(json.toString(), "utf-8");
-						String login_url = getResources().getString(R.string.base_url) + "DoctorLogin?name=" + values;
-						new CommonAsynTask(LoginScreen.this, LoginScreen.this).execute(login_url);
+						String login_url = getResources().getString(R.string.base_url) + "DoctorLogin";
+						new CommonAsynTask(LoginScreen.this, LoginScreen.this).execute(login_url, "name=" + values);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					} catch (UnsupportedEncodingException e) {

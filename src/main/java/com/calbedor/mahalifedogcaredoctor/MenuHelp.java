@@ -79,8 +79,9 @@ public class MenuHelp extends Activity{
 		
 		
 		
-		// Renders the string directly with no base URL, so the page needs no network.
-		helpView.loadData(Help, "text/html", "utf-8");
+		// Renders the string directly with no base URL, so the page needs no network. Unlike
+		// loadData, this takes the HTML as it is, so the '#' of each entity does not cut the page.
+		helpView.loadDataWithBaseURL(null, Help, "text/html", "utf-8", null);
 		
 		// clear history and free memory in Menu help
 		helpView.clearHistory();

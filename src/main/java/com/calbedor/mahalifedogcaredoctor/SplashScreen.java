@@ -14,6 +14,7 @@ import android.widget.ImageView;
 public class SplashScreen extends Activity {
 
 	private ImageView splashImage;
+	private SplashAsyncTask splashTask;
 	private static final int SPLASH_TIME = 4000;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +25,8 @@ public class SplashScreen extends Activity {
 
 		fadeOutSplashImage();
 
-		new SplashAsyncTask().execute();
+		splashTask = new SplashAsyncTask();
+		splashTask.execute();
 
 	}
 
@@ -51,6 +53,8 @@ public class SplashScreen extends Activity {
 	
 	@Override
 	public void onBackPressed() {
+		// Stops the wait, so leaving the splash does not open the login screen later.
+		splashTask.cancel(true);
 		finish();
 		super.onBackPressed();
 	}

@@ -15,6 +15,11 @@ import android.widget.CheckBox;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 public class LoginTest extends AppTestSupport {
 
 	@Test
@@ -27,7 +32,7 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
-	public void firstPasswordChangeLeadsHomeAndReplacesThePassword() {
+	public void firstPasswordChangeLeadsHomeAndReplacesThePassword() throws IOException {
 		FirstTimeLoginChangePass change = login("vikram.shah@vetclinic.test", "Welcome1", FirstTimeLoginChangePass.class);
 		type(change, R.id.changepass_edit, "Vikram#2026");
 		type(change, R.id.confirmpass_edit, "Vikram#2026");
@@ -38,6 +43,9 @@ public class LoginTest extends AppTestSupport {
 		submitLogin("vikram.shah@vetclinic.test", "Welcome1");
 		waitForToast(string(R.string.userid_wrong));
 		assertNull(started());
+		String serverLog = new String(Files.readAllBytes(Paths.get("stubs/target/standin.log")), StandardCharsets.UTF_8);
+		assertTrue(serverLog.contains("POST /changepassword"));
+		assertFalse(serverLog.contains("Vikram%232026"));
 	}
 
 	@Test

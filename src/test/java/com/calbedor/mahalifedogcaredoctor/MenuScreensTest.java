@@ -30,7 +30,8 @@ public class MenuScreensTest extends AppTestSupport {
 		shadowOf(home).clickMenuItem(Menu.FIRST + 2);
 		MenuHelp help = next(MenuHelp.class);
 		WebView helpView = (WebView) help.findViewById(R.id.helpwebview);
-		assertTrue(shadowOf(helpView).getLastLoadData().data.contains("Search Patients"));
+		String page = shadowOf(helpView).getLastLoadDataWithBaseURL().data;
+		assertTrue(page.contains("Search Patients") && page.contains("&#8730; Notifications:"));
 		help.onBackPressed();
 		next(HomeScreen.class);
 	}

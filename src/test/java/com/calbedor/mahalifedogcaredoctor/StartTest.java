@@ -1,5 +1,6 @@
 package com.calbedor.mahalifedogcaredoctor;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,5 +15,13 @@ public class StartTest extends AppTestSupport {
 		next(LoginScreen.class);
 		assertTrue(System.currentTimeMillis() - launched >= 8000);
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backDuringSplashOpensNothing() throws InterruptedException {
+		start(SplashScreen.class).onBackPressed();
+		Thread.sleep(9500);
+		await(() -> true);
+		assertNull(started());
 	}
 }

@@ -7,12 +7,13 @@ import com.calbedor.mahalifedogcaredoctor.delegateresponse.GetResponse;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends one HTTP GET to the given url and hands the body to the delegate on the UI thread, or
- * "ERROR" when the call fails.
+ * Sends one HTTP GET to the given url, or a POST when a form body follows the url, and hands the
+ * reply's body to the delegate on the UI thread, or "ERROR" when the call fails.
  */
 public class CommonAsynTask extends AsyncTask<String, Void, String> {
 	private GetResponse mDelegate;
@@ -27,6 +28,13 @@ public class CommonAsynTask extends AsyncTask<String, Void, String> {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
 			try {
+				if (urls.length > 1) {
+					connection.setDoOutput(true);
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					try (OutputStream out = connection.getOutputStream()) {
+						out.write(urls[1].getBytes("UTF-8"));
+					}
+				}
 				if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 					return "ERROR";
 				}

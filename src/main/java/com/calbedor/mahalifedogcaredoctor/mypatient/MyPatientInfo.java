@@ -526,18 +526,20 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		// failure and only the generic message is shown.
 		if (response.trim() != null && !response.trim().contains("ERROR")) {
 
-			// The server sends the JSON as an escaped, quoted string, so every backslash is
-			// removed and then the first and last characters (the outer quotes) are cut off.
+			// The server sends the JSON as an escaped, quoted string, so each escaping backslash is
+			// removed, keeping the character it escapes, and then the first and last characters
+			// (the outer quotes) are cut off.
 			// Example: "{\"Vaccination\":[...]}" with its quotes becomes {"Vaccination":[...]}.
-			// Backslashes inside field values are removed too, and a response shorter than two
+			// A quote escaped inside a field value stays escaped, and a response shorter than two
 			// characters makes substring throw.
-			String responseData = response.replace("\\", "");
+			String responseData = response.replaceAll("\\\\(.)", "$1");
 
 			final String finalresponse = responseData.substring(1,
 					responseData.length() - 1);
 			// This check runs before dispatch, so it applies to every request type, including
-			// de-link and the linked-patients fetch, and shows the empty panel instead.
-			if (!finalresponse.contains("No Records")) {
+			// de-link and the linked-patients fetch, and shows the empty panel instead. A report is
+			// a JSON object, so a note that holds the phrase never starts with it.
+			if (!finalresponse.startsWith("No Records")) {
 
 				// Dispatch depends only on mRequestType, which holds the type of the request
 				// started most recently. Every request must set it before execute. A reply that
@@ -617,7 +619,7 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 								+ finalresponse);
 						// "NoLinkedPatients" sends the user to HomeScreen. Any other reply is
 						// handed to MyPatientsList as its list data under "ComingFrom". A reply
-						// containing "No Records" never gets here, because the check before the
+						// starting with "No Records" never gets here, because the check before the
 						// switch catches it.
 						if (finalresponse.contains("NoLinkedPatients")) {
 							Toast.makeText(getBaseContext(), "No Patients to show", Toast.LENGTH_LONG).show();
@@ -879,10 +881,9 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 								.getString("medicationname");
 						txtMedicationName.setText(medicationname);
 					}
-					// Reset for each entry. It stays null when Measurement is missing or null, and
-					// string concatenation then prints "null". Example: dose "5" with Measurement
-					// "ml" shows "5 ml".
-					String measurement = null;
+					// Reset for each entry. It stays empty when Measurement is missing or null, so
+					// the dose shows alone. Example: dose "5" with Measurement "ml" shows "5 ml".
+					String measurement = "";
 					if (finalJsonObject.has("Measurement")
 							&& !finalJsonObject.isNull("Measurement")) {
 						measurement = finalJsonObject.getString("Measurement");

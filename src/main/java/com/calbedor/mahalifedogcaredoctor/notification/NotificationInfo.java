@@ -601,17 +601,17 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		// as a failed call and only shows the null-response message.
 		if (result.trim() != null && !result.trim().contains("ERROR")) {
 
-			// The payload arrives as an escaped JSON string, so every backslash is removed before
-			// the wrapping characters are cut off. Example: "{\"Vaccination\":[]}" with its outer
-			// quotes becomes {"Vaccination":[]}. A backslash that is part of a data value is
-			// removed as well.
-			String result1 = result.replace("\\", "");
+			// The payload arrives as an escaped JSON string, so each escaping backslash is removed,
+			// keeping the character it escapes, before the wrapping characters are cut off.
+			// Example: "{\"Vaccination\":[]}" with its outer quotes becomes {"Vaccination":[]}, and
+			// a quote escaped inside a data value stays escaped.
+			String result1 = result.replaceAll("\\\\(.)", "$1");
 
 			String result2 = result1.substring(1, result1.length() - 1);
 
-			// Any occurrence of "No Records" in the payload, even inside a note, shows the
-			// no-records panel instead of parsing the report.
-			if (result2.contains("No Records") == false) {
+			// A payload that starts with "No Records" shows the no-records panel instead of
+			// parsing the report; a report is a JSON object, so a note never does.
+			if (result2.startsWith("No Records") == false) {
 
 				switch (mRequestType) {
 				// Nothing was requested, so the result is ignored.
@@ -899,7 +899,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 
 					}
 
-					String measurement = null;
+					String measurement = "";
 					if (finalJsonObject.has("Measurement")
 							&& !finalJsonObject.isNull("Measurement")) {
 						measurement = finalJsonObject.getString("Measurement");
@@ -908,9 +908,8 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 							&& !finalJsonObject.isNull("medicationdoss")) {
 						String medicationdoss = finalJsonObject
 								.getString("medicationdoss");
-						// The measurement is appended even when absent. Example: medicationdoss
-						// "5" with Measurement "ml" gives "5 ml", and without Measurement it gives
-						// "5 null".
+						// The measurement is appended, empty when absent. Example: medicationdoss
+						// "5" with Measurement "ml" gives "5 ml", and without Measurement "5 ".
 						txtMedicationDoss.setText(medicationdoss + " "
 								+ measurement);
 

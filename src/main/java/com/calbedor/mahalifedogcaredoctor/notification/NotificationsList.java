@@ -82,7 +82,7 @@ public class NotificationsList extends Activity implements
 		}
 		System.out.println("NotiListRes=" + notifstr);
 
-		// A parse failure is swallowed. Beans added before it stay in the list, and the list is
+		// A parse failure is logged. Beans added before it stay in the list, and the list is
 		// still shown.
 		try {
 			JSONObject jsonobject = new JSONObject(notifstr);
@@ -90,7 +90,7 @@ public class NotificationsList extends Activity implements
 			System.out.println("notfi" + jsonarray.toString());
 
 			// The toast shows only for an empty "Notifications" array. A missing key throws and
-			// lands in the catch with no message.
+			// lands in the catch, which logs it.
 			if (jsonarray.length() > 0) {
 				for (int j = 0; j < jsonarray.length(); j++) {
 					NotificationListBean notificationBean = new NotificationListBean();
@@ -167,7 +167,7 @@ public class NotificationsList extends Activity implements
 			}
 
 		} catch (Exception e) {
-			e.toString();
+			e.printStackTrace();
 		}
 
 		// The adapter is attached even when the list is empty, and it shares
@@ -262,8 +262,9 @@ public class NotificationsList extends Activity implements
 	@Override
 	public void setResult(String response) {
 
-		// Backslashes are stripped from the whole response before it is checked and forwarded.
-		String s = response.replace("\\", "");
+		// The escaping backslashes are stripped from the whole response before it is checked and
+		// forwarded; each escaped character is kept.
+		String s = response.replaceAll("\\\\(.)", "$1");
 
 		
 		// An empty response or one containing "ERROR" shows the null-response message.

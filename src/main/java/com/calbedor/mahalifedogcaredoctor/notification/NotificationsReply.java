@@ -185,9 +185,9 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 
 			switch (mrequ) {
 			case NOTIFICATION_LISTREQUEST:
-				// With backslashes stripped, this goes out as MyNotificationListResp, whose first
-				// and last characters NotificationsList drops before parsing.
-				String s1 = response.replace("\\", "");
+				// With its escaping backslashes stripped, this goes out as MyNotificationListResp,
+				// whose first and last characters NotificationsList drops before parsing.
+				String s1 = response.replaceAll("\\\\(.)", "$1");
 				if (s1.equals("Failure")) {
 					Toast.makeText(getBaseContext(), "No response from web", 1)
 							.show();

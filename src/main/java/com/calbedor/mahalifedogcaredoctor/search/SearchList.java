@@ -60,9 +60,9 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 			if(getIntent().getStringExtra("SearchResponse") != null)
 			{
 				
-				// SearchPatient sends the response with backslashes removed; this drops its first
-				// and last character. A 12-character string keeps characters 1 to 10. Text shorter
-				// than 2 characters makes substring throw.
+				// SearchPatient sends the response with escaping backslashes removed; this drops its
+				// first and last character. A 12-character string keeps characters 1 to 10. Text
+				// shorter than 2 characters makes substring throw.
 				responsestr = getIntent().getStringExtra("SearchResponse");
 				// Strip the wrapping characters around the JSON
 				responsestr =responsestr.substring(1,responsestr.length() - (1 )); 
@@ -86,7 +86,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 		
 		
 		// Expects an object holding a "patients" array. Any failure, including no response extra,
-		// is swallowed, and the list shows only the rows parsed before it.
+		// is logged, and the list shows only the rows parsed before it.
 		try
 		{
 			JSONObject jObj=new JSONObject(responsestr);
@@ -132,7 +132,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 			}
 		catch (Exception e)
 		{
-			e.toString();
+			e.printStackTrace();
 		}
 		
 		SearchListAdapter searchListAdapter = new SearchListAdapter(SearchList.this,searchBeanArrayList);
@@ -217,7 +217,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 	@Override
 	public void setResult(String response) 
 	{
-		String s=response.replace("\\", "");
+		String s=response.replaceAll("\\\\(.)", "$1");
 		
 		s=s.trim();
 		

@@ -32,8 +32,7 @@ public class SearchPatient extends Activity implements View.OnClickListener, Get
 	private EditText dognameEdt,guardiannameEdt,fromage,toage;
 	private Button search,reset;
 	/**
-	 * The ages start empty and keep their last accepted value across clicks; only the validation
-	 * failures below reset them.
+	 * The ages are taken afresh from the fields on each click; an empty field leaves its age empty.
 	 */
 	private String dognamestr,guardiannamestr,fromagestr="",toagestr="";
 	private String drmail,drid;
@@ -97,9 +96,11 @@ public class SearchPatient extends Activity implements View.OnClickListener, Get
 			}
 			else
 			{
+				fromagestr="";
 				if(fromage.getText().toString().length() > 0 && (fromage.getText().toString().equals("00")||(fromage.getText().toString().equals("000"))))
 				{
 					Toast.makeText(getApplicationContext(),"Enter proper minimum age",Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			
@@ -110,9 +111,11 @@ public class SearchPatient extends Activity implements View.OnClickListener, Get
 			}
 			else
 			{
+				toagestr="";
 				if(toage.getText().toString().length() > 0 && (toage.getText().toString().equals("00")||(toage.getText().toString().equals("000"))))
 				{
 					Toast.makeText(getApplicationContext(),"Enter proper maximum age",Toast.LENGTH_LONG).show();
+					return;
 				}
 			}
 			
@@ -260,9 +263,9 @@ public class SearchPatient extends Activity implements View.OnClickListener, Get
 		if(response.trim() != null && !response.trim().equals("") && !response.trim().contains("ERROR"))
 		{
 		
-			// Backslashes are removed before the "NoRecords" check. SearchList then also drops the
-			// first and last character of this text.
-			String s=response.replace("\\", "");
+			// Escaping backslashes are removed, keeping what they escape, before the "NoRecords"
+			// check. SearchList then also drops the first and last character of this text.
+			String s=response.replaceAll("\\\\(.)", "$1");
 			if(s.contains("NoRecords"))
 			{
 				Toast.makeText(getBaseContext(), "No Patients Records Found", Toast.LENGTH_LONG).show();

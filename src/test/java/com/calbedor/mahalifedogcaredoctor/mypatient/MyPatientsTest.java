@@ -78,7 +78,7 @@ public class MyPatientsTest extends AppTestSupport {
 		assertEquals("Glucosamine", text(info, R.id.supplementtxt));
 		report(info, 2, R.id.dewormingtxt_notes, "Drontal Plus, one tablet");
 		report(info, 3, R.id.repositorytxt_notes, "X-ray of left foreleg uploaded");
-		report(info, 4, R.id.vaccoinationtxt_notes, "Rabies booster");
+		report(info, 4, R.id.vaccoinationtxt_notes, "Rabies booster, \"no reaction\"");
 		report(info, 5, R.id.dailytxt_activitytype, "Walking");
 		assertEquals("2", text(info, R.id.dailytxt_numberoftimeperday));
 		for (int panel : new int[] {R.id.profile_layout, R.id.medicationreport_layout, R.id.deworming_layout, R.id.repository_layout, R.id.vaccoination_layout}) {

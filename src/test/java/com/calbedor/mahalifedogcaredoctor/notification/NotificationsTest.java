@@ -50,18 +50,20 @@ public class NotificationsTest extends AppTestSupport {
 		((Spinner) info.findViewById(R.id.reports_spinner)).setSelection(5);
 		await(() -> text(info, R.id.dailytxt_activitytype).equals("Walking"));
 		assertEquals(View.GONE, info.findViewById(R.id.profile_layout).getVisibility());
+		((Spinner) info.findViewById(R.id.reports_spinner)).setSelection(4);
+		await(() -> text(info, R.id.vaccoinationtxt_notes).equals("Rabies booster, \"no reaction\""));
 
 		click(info, R.id.notifyreply_button);
 		NotificationsReply reply = next(NotificationsReply.class);
 		assertTrue(text(reply, R.id.notifyto_text).contains("Guardian Name: Meera Nair\nDog Name: Rocky"));
-		type(reply, R.id.notifyreply_edit, "See you at 10.\nBring his X-ray.");
+		type(reply, R.id.notifyreply_edit, "See you at 10.\nBring his \"X-ray\".");
 		click(reply, R.id.notifysend_button);
 		list = next(NotificationsList.class);
 		assertEquals("Message sent successfully", toast());
 
 		List<String> chainNow = rows(open(list, 0), R.id.notifyquerylistid, R.id.txt_notification_desc);
 		assertEquals(4, chainNow.size());
-		assertEquals("Description: See you at 10.\nBring his X-ray.", chainNow.get(3));
+		assertEquals("Description: See you at 10.\nBring his \"X-ray\".", chainNow.get(3));
 	}
 
 	@Test

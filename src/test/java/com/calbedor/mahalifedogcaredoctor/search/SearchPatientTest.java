@@ -35,6 +35,8 @@ public class SearchPatientTest extends AppTestSupport {
 		HomeScreen home = login(ASHA, ASHA_PASSWORD, HomeScreen.class);
 		click(home, R.id.searchpatientimg);
 		SearchPatient form = next(SearchPatient.class);
+		fill(form, "meera", "", "10", "12");
+		waitForToast("No Patients Records Found");
 
 		SearchList list = search(form, "meera", "", "");
 		assertEquals(Arrays.asList("Dog Name  : Rocky", "Dog Name  : Max"), rows(list, R.id.searchlistid, R.id.txt_fstlast_name));
