@@ -184,7 +184,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				Button cancel = (Button) logoutdialog.findViewById(R.id.cancelbtn);
 				ok.setOnClickListener(new OnClickListener() {
 					public void onClick(View v) {
-						Network.displayToast(getBaseContext(), getResources().getString(R.string.success_logedout), 1);
+						Network.displayToast(getBaseContext(), getResources().getString(R.string.success_logedout), Toast.LENGTH_LONG);
 						Intent intent = new Intent(HomeScreen.this, LoginScreen.class);
 						startActivity(intent);
 						logoutdialog.dismiss();
@@ -334,11 +334,11 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				System.out.println("devlog notification res"+res);
 				if (res.contains("Failure")) 
 				{
-					Toast.makeText(getBaseContext(), "No response from web", 1).show();
+					Toast.makeText(getBaseContext(), "No response from web", Toast.LENGTH_LONG).show();
 				} 
 				else if (res.trim().contains("No Records"))
 				{
-					Toast.makeText(getBaseContext(), "No Notifications are there", 1).show();
+					Toast.makeText(getBaseContext(), "No Notifications are there", Toast.LENGTH_LONG).show();
 				} 
 				else
 				{
@@ -353,7 +353,7 @@ public class HomeScreen extends Activity implements OnClickListener, GetResponse
 				System.out.println("devlog my patient res"+res);
 				if (res.contains("NoLinkedPatients")) 
 				{
-					Toast.makeText(getBaseContext(), "No patients are added", 1).show();
+					Toast.makeText(getBaseContext(), "No patients are added", Toast.LENGTH_LONG).show();
 				} 
 				else 
 				{

@@ -3,6 +3,7 @@ package com.calbedor.mahalifedogcaredoctor.notification;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -196,9 +197,9 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 
 		infoListview = (ListView) findViewById(R.id.notifyquerylistid);
 		infoListview.setAdapter(notificationListAdapter);
-		// A cache colour hint of 0 (transparent) keeps the list background from being painted over
+		// A transparent cache colour hint keeps the list background from being painted over
 		// in a solid colour while scrolling.
-		infoListview.setCacheColorHint(0);
+		infoListview.setCacheColorHint(Color.TRANSPARENT);
 		infoListview.setFadingEdgeLength(1);
 
 		// The list sits inside a scrolling parent. While a finger is down, the parent is told not

@@ -3,6 +3,7 @@ package com.calbedor.mahalifedogcaredoctor.notification;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -161,8 +162,7 @@ public class NotificationsList extends Activity implements
 					notificationBeanArrayList.add(notificationBean);
 				}
 			} else {
-				// A duration of 1 is Toast.LENGTH_LONG.
-				Toast.makeText(NotificationsList.this, "No Notifications", 1)
+				Toast.makeText(NotificationsList.this, "No Notifications", Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -177,9 +177,9 @@ public class NotificationsList extends Activity implements
 				this, notificationBeanArrayList);
 		lv.setAdapter(notificationListAdapter);
 
-		// A cache colour hint of 0 (transparent) keeps the list background from flashing while
+		// A transparent cache colour hint keeps the list background from flashing while
 		// scrolling.
-		lv.setCacheColorHint(0);
+		lv.setCacheColorHint(Color.TRANSPARENT);
 		lv.setFadingEdgeLength(1);
 		lv.setOnItemClickListener(this);
 
@@ -236,7 +236,7 @@ public class NotificationsList extends Activity implements
 				commonAsynTask.execute(getNotification_byPatientUrl);
 			} else {
 				Toast.makeText(getBaseContext(),
-						getResources().getString(R.string.no_network), 1)
+						getResources().getString(R.string.no_network), Toast.LENGTH_LONG)
 						.show();
 			}
 
@@ -287,9 +287,9 @@ public class NotificationsList extends Activity implements
 		    finish();
 		  }
 		  else 
-			  Toast.makeText(getBaseContext(), "No Records Found", 1).show();
+			  Toast.makeText(getBaseContext(), "No Records Found", Toast.LENGTH_LONG).show();
 		} else 
-			Toast.makeText(NotificationsList.this, getResources().getString(R.string.null_response_value), 1).show();
+			Toast.makeText(NotificationsList.this, getResources().getString(R.string.null_response_value), Toast.LENGTH_LONG).show();
 
 	}
 

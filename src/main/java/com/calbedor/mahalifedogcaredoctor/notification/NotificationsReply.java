@@ -157,12 +157,12 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 						commonAsynTask.execute(notification_responseUrl);
 					} else {
 						Toast.makeText(getBaseContext(),
-								"Please Enter Message", 1).show();
+								"Please Enter Message", Toast.LENGTH_LONG).show();
 					}
 
 				} else {
 					Toast.makeText(getBaseContext(),
-							getResources().getString(R.string.no_network), 1)
+							getResources().getString(R.string.no_network), Toast.LENGTH_LONG)
 							.show();
 				}
 			} catch (Exception e) {
@@ -189,13 +189,13 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 				// whose first and last characters NotificationsList drops before parsing.
 				String s1 = response.replaceAll("\\\\(.)", "$1");
 				if (s1.equals("Failure")) {
-					Toast.makeText(getBaseContext(), "No response from web", 1)
+					Toast.makeText(getBaseContext(), "No response from web", Toast.LENGTH_LONG)
 							.show();
 				} else {
 
 					if (s1.equals("No Records")) {
 						Toast.makeText(getBaseContext(),
-								"No Notifications are there", 1).show();
+								"No Notifications are there", Toast.LENGTH_LONG).show();
 					} else {
 						System.out.println("Res=" + s1);
 						Intent notificationIntent = new Intent(
@@ -217,7 +217,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 				System.out.println("Response" + s);
 				if (s.equals("Success")) {
 					Toast.makeText(getBaseContext(),
-							"Message sent successfully", 1).show();
+							"Message sent successfully", Toast.LENGTH_LONG).show();
 					/**
 					 * Get Notification List
 					 **/
@@ -255,10 +255,10 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 					// Any result other than Success gives the same message.
 					if (s.equals("Failure")) {
 						Toast.makeText(getBaseContext(),
-								"No response from web", 1).show();
+								"No response from web", Toast.LENGTH_LONG).show();
 					} else {
 						Toast.makeText(getBaseContext(),
-								"No response from web", 1).show();
+								"No response from web", Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
@@ -272,7 +272,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 		} 
 		else {
 			Toast.makeText(NotificationsReply.this,
-					getResources().getString(R.string.null_response_value), 1).show();
+					getResources().getString(R.string.null_response_value), Toast.LENGTH_LONG).show();
 		}
 
 	}
