@@ -218,7 +218,7 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 
 					}
 				});
@@ -239,7 +239,7 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				// UTF-8 is a charset every Java platform must support.
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
-				String searchlist_url = getResources().getString(R.string.base_url)
+				String profileUrl = getResources().getString(R.string.base_url)
 						+ "DogCare_GetPatientProfileDetailsByPatientAccountEMailID?name="
 						+ values;
 				CommonAsynTask commonAsynTask = new CommonAsynTask(
@@ -247,7 +247,7 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				// The type is set only after the URL is built, so a JSON or encoding failure
 				// leaves the previous type in place and nothing is sent.
 				mRequestType = RequestType.MYPATIENT_REPORTREQUEST;
-				commonAsynTask.execute(searchlist_url);
+				commonAsynTask.execute(profileUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -307,13 +307,13 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				json.put("ReportTitle", "Dewarming");
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
-				String medicationReportUrl = getResources().getString(R.string.base_url)
+				String dewormingReportUrl = getResources().getString(R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
 				CommonAsynTask commonAsynTask = new CommonAsynTask(this,
 						MyPatientInfo.this);
 				mRequestType = RequestType.DEWORMING_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(dewormingReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -337,13 +337,13 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				json.put("ReportTitle", "Repository");
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
-				String medicationReportUrl = getResources().getString(R.string.base_url)
+				String repositoryReportUrl = getResources().getString(R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
 				CommonAsynTask commonAsynTask = new CommonAsynTask(this,
 						MyPatientInfo.this);
 				mRequestType = RequestType.REPOSITORY_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(repositoryReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -367,13 +367,13 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				json.put("ReportTitle", "DailyRoutine");
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
-				String medicationReportUrl = getResources().getString(R.string.base_url)
+				String dailyroutineReportUrl = getResources().getString(R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
 				CommonAsynTask commonAsynTask = new CommonAsynTask(this,
 						MyPatientInfo.this);
 				mRequestType = RequestType.DAILYROUTINE_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(dailyroutineReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -397,13 +397,13 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 				json.put("ReportTitle", "Vaccination");
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
-				String medicationReportUrl = getResources().getString(R.string.base_url)
+				String vaccinationReportUrl = getResources().getString(R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
 				CommonAsynTask commonAsynTask = new CommonAsynTask(this,
 						MyPatientInfo.this);
 				mRequestType = RequestType.VACCINATION_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(vaccinationReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -672,11 +672,11 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		repositoryreportLayout.setVisibility(View.GONE);
 		vaccinationreportLayout.setVisibility(View.GONE);
 		try {
-			JSONObject deworminggJsonObject = new JSONObject(response);
+			JSONObject dewormingResponseObject = new JSONObject(response);
 
-			if (deworminggJsonObject.has("Dewarming")
-					&& !deworminggJsonObject.isNull("Dewarming")) {
-				JSONArray dewomringJsonArray = deworminggJsonObject
+			if (dewormingResponseObject.has("Dewarming")
+					&& !dewormingResponseObject.isNull("Dewarming")) {
+				JSONArray dewomringJsonArray = dewormingResponseObject
 						.getJSONArray("Dewarming");
 				for (int i = 0; i < dewomringJsonArray.length(); i++) {
 					JSONObject dewomringJsonObject = dewomringJsonArray
@@ -715,10 +715,10 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		repositoryreportLayout.setVisibility(View.GONE);
 		vaccinationreportLayout.setVisibility(View.VISIBLE);
 		try {
-			JSONObject vaccinationnJsonObject = new JSONObject(response);
-			if (vaccinationnJsonObject.has("Vaccination")
-					&& !vaccinationnJsonObject.isNull("Vaccination")) {
-				JSONArray vaccinationJsonArray = vaccinationnJsonObject
+			JSONObject vaccinationResponseObject = new JSONObject(response);
+			if (vaccinationResponseObject.has("Vaccination")
+					&& !vaccinationResponseObject.isNull("Vaccination")) {
+				JSONArray vaccinationJsonArray = vaccinationResponseObject
 						.getJSONArray("Vaccination");
 				for (int i = 0; i < vaccinationJsonArray.length(); i++) {
 					JSONObject vaccinationJsonObject = vaccinationJsonArray
@@ -756,10 +756,10 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		repositoryreportLayout.setVisibility(View.VISIBLE);
 		vaccinationreportLayout.setVisibility(View.GONE);
 		try {
-			JSONObject repositoryyJsonObject = new JSONObject(response);
-			if (repositoryyJsonObject.has("Repository")
-					&& !repositoryyJsonObject.isNull("Repository")) {
-				JSONArray repositoryJsonArray = repositoryyJsonObject
+			JSONObject repositoryResponseObject = new JSONObject(response);
+			if (repositoryResponseObject.has("Repository")
+					&& !repositoryResponseObject.isNull("Repository")) {
+				JSONArray repositoryJsonArray = repositoryResponseObject
 						.getJSONArray("Repository");
 				for (int i = 0; i < repositoryJsonArray.length(); i++) {
 					JSONObject repositoryJsonObject = repositoryJsonArray
@@ -797,10 +797,10 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		repositoryreportLayout.setVisibility(View.GONE);
 		vaccinationreportLayout.setVisibility(View.GONE);
 		try {
-			JSONObject dailyroutineeJsonObject = new JSONObject(response);
-			if (dailyroutineeJsonObject.has("DailyRoutine")
-					&& !dailyroutineeJsonObject.isNull("DailyRoutine")) {
-				JSONArray dailyroutineJsonArray = dailyroutineeJsonObject
+			JSONObject dailyroutineResponseObject = new JSONObject(response);
+			if (dailyroutineResponseObject.has("DailyRoutine")
+					&& !dailyroutineResponseObject.isNull("DailyRoutine")) {
+				JSONArray dailyroutineJsonArray = dailyroutineResponseObject
 						.getJSONArray("DailyRoutine");
 				for (int i = 0; i < dailyroutineJsonArray.length(); i++) {
 					JSONObject dailyroutineJsonObject = dailyroutineJsonArray
@@ -855,14 +855,14 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.GONE);
 		norecordsLayout.setVisibility(View.GONE);
 		try {
-			JSONObject mypatientJsonObject = new JSONObject(response);
-			if (mypatientJsonObject.has("Medication")
-					&& !mypatientJsonObject.isNull("Medication")) {
-				JSONArray patientJsonArray = mypatientJsonObject
+			JSONObject medicationResponseObject = new JSONObject(response);
+			if (medicationResponseObject.has("Medication")
+					&& !medicationResponseObject.isNull("Medication")) {
+				JSONArray medicationJsonArray = medicationResponseObject
 						.getJSONArray("Medication");
 
-				for (int i = 0; i < patientJsonArray.length(); i++) {
-					JSONObject finalJsonObject = patientJsonArray
+				for (int i = 0; i < medicationJsonArray.length(); i++) {
+					JSONObject finalJsonObject = medicationJsonArray
 							.getJSONObject(i);
 
 					if (finalJsonObject.has("Date")
@@ -1173,12 +1173,12 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 					// image.
 					if (!patinetJsonObject.isNull("DogPic")
 							&& patinetJsonObject.has("DogPic")) {
-						String dognamestr = patinetJsonObject.getString("DogPic");
-						if (dognamestr.equals("") || dognamestr == null) {
+						String dogpicstr = patinetJsonObject.getString("DogPic");
+						if (dogpicstr.equals("") || dogpicstr == null) {
 
 							profileView.setImageResource(R.drawable.defaultprofilepic);
 						} else {
-							updateProfilePic(dognamestr,profileView);
+							updateProfilePic(dogpicstr,profileView);
 						}
 					}
 				}

@@ -327,9 +327,9 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		spnrReports.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
-				reportsspnrval = arg2;
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
+				reportsspnrval = position;
 
 				// A position above 5 starts no request.
 				if (reportsspnrval == 0) {
@@ -349,7 +349,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});
@@ -381,7 +381,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
 
-				String searchlist_url = getResources().getString(
+				String profileUrl = getResources().getString(
 						R.string.base_url)
 						+ "DogCare_GetPatientProfileDetailsByPatientAccountEMailID?name="
 						+ values;
@@ -392,7 +392,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				// must be set before execute. If a second spinner choice starts a request before
 				// the first reply arrives, the first reply is parsed as the second type.
 				mRequestType = RequestType.MYPATIENT_REPORTREQUEST;
-				commonAsynTask.execute(searchlist_url);
+				commonAsynTask.execute(profileUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -448,7 +448,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
 
-				String medicationReportUrl = getResources().getString(
+				String dewormingReportUrl = getResources().getString(
 						R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
@@ -456,7 +456,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				CommonAsynTask commonAsynTask = new CommonAsynTask(
 						NotificationInfo.this, this);
 				mRequestType = RequestType.DEWORMING_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(dewormingReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -479,7 +479,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
 
-				String medicationReportUrl = getResources().getString(
+				String repositoryReportUrl = getResources().getString(
 						R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
@@ -487,7 +487,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				CommonAsynTask commonAsynTask = new CommonAsynTask(
 						NotificationInfo.this, this);
 				mRequestType = RequestType.REPOSITORY_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(repositoryReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -510,7 +510,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
 
-				String medicationReportUrl = getResources().getString(
+				String dailyroutineReportUrl = getResources().getString(
 						R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
@@ -518,7 +518,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				CommonAsynTask commonAsynTask = new CommonAsynTask(
 						NotificationInfo.this, this);
 				mRequestType = RequestType.DAILYROUTINE_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(dailyroutineReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -541,7 +541,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				String values = URLEncoder.encode(json.toString(), "utf-8");
 				System.out.println("Values=" + json.toString());
 
-				String medicationReportUrl = getResources().getString(
+				String vaccinationReportUrl = getResources().getString(
 						R.string.base_url)
 						+ "DogCare_GetReportsBasedOnPatientIdandReportType?name="
 						+ values;
@@ -549,7 +549,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 				CommonAsynTask commonAsynTask = new CommonAsynTask(
 						NotificationInfo.this, this);
 				mRequestType = RequestType.VACCINATION_REPORTREQUEST;
-				commonAsynTask.execute(medicationReportUrl);
+				commonAsynTask.execute(vaccinationReportUrl);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -606,13 +606,13 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 			// keeping the character it escapes, before the wrapping characters are cut off.
 			// Example: "{\"Vaccination\":[]}" with its outer quotes becomes {"Vaccination":[]}, and
 			// a quote escaped inside a data value stays escaped.
-			String result1 = result.replaceAll("\\\\(.)", "$1");
+			String responseData = result.replaceAll("\\\\(.)", "$1");
 
-			String result2 = result1.substring(1, result1.length() - 1);
+			String finalresponse = responseData.substring(1, responseData.length() - 1);
 
 			// A payload that starts with "No Records" shows the no-records panel instead of
 			// parsing the report; a report is a JSON object, so a note never does.
-			if (result2.startsWith("No Records") == false) {
+			if (finalresponse.startsWith("No Records") == false) {
 
 				switch (mRequestType) {
 				// Nothing was requested, so the result is ignored.
@@ -620,22 +620,22 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 					mRequestType = RequestType.NOREQUEST;
 					break;
 				case MYPATIENT_REPORTREQUEST:
-					setProfileResponse(result2);
+					setProfileResponse(finalresponse);
 					break;
 				case MEDICATION_REPORTREQUEST:
-					setMedicationResponce(result2);
+					setMedicationResponce(finalresponse);
 					break;
 				case DEWORMING_REPORTREQUEST:
-					setDewormingResponse(result2);
+					setDewormingResponse(finalresponse);
 					break;
 				case REPOSITORY_REPORTREQUEST:
-					setRepositoryResponse(result2);
+					setRepositoryResponse(finalresponse);
 					break;
 				case DAILYROUTINE_REPORTREQUEST:
-					setDailyRoutineResponse(result2);
+					setDailyRoutineResponse(finalresponse);
 					break;
 				case VACCINATION_REPORTREQUEST:
-					setVaccinationResponse(result2);
+					setVaccinationResponse(finalresponse);
 					break;
 				default:
 					break;
@@ -661,7 +661,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setDewormingResponse(String results5) {
+	private void setDewormingResponse(String response) {
 
 		// Each response handler shows only its own panel and hides the others and the no-records
 		// view, so switching reports never leaves two panels visible.
@@ -674,12 +674,12 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.GONE);
 
 		try {
-			JSONObject deworminggJsonObject = new JSONObject(results5);
+			JSONObject dewormingResponseObject = new JSONObject(response);
 
 			// The key must match the title sent in deworming().
-			if (deworminggJsonObject.has("Dewarming")
-					&& !deworminggJsonObject.isNull("Dewarming")) {
-				JSONArray dewomringJsonArray = deworminggJsonObject
+			if (dewormingResponseObject.has("Dewarming")
+					&& !dewormingResponseObject.isNull("Dewarming")) {
+				JSONArray dewomringJsonArray = dewormingResponseObject
 						.getJSONArray("Dewarming");
 
 				// Every entry writes the same two views, so the last entry wins. With three
@@ -712,7 +712,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setVaccinationResponse(String results6) {
+	private void setVaccinationResponse(String response) {
 		norecordsLayout.setVisibility(View.GONE);
 		dewormingreportLayout.setVisibility(View.GONE);
 		profileLayout.setVisibility(View.GONE);
@@ -722,11 +722,11 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.VISIBLE);
 
 		try {
-			JSONObject vaccinationnJsonObject = new JSONObject(results6);
+			JSONObject vaccinationResponseObject = new JSONObject(response);
 
-			if (vaccinationnJsonObject.has("Vaccination")
-					&& !vaccinationnJsonObject.isNull("Vaccination")) {
-				JSONArray vaccinationJsonArray = vaccinationnJsonObject
+			if (vaccinationResponseObject.has("Vaccination")
+					&& !vaccinationResponseObject.isNull("Vaccination")) {
+				JSONArray vaccinationJsonArray = vaccinationResponseObject
 						.getJSONArray("Vaccination");
 
 				for (int i = 0; i < vaccinationJsonArray.length(); i++) {
@@ -755,7 +755,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setRepositoryResponse(String results7) {
+	private void setRepositoryResponse(String response) {
 		norecordsLayout.setVisibility(View.GONE);
 		dewormingreportLayout.setVisibility(View.GONE);
 		profileLayout.setVisibility(View.GONE);
@@ -765,11 +765,11 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.GONE);
 
 		try {
-			JSONObject repositoryyJsonObject = new JSONObject(results7);
+			JSONObject repositoryResponseObject = new JSONObject(response);
 
-			if (repositoryyJsonObject.has("Repository")
-					&& !repositoryyJsonObject.isNull("Repository")) {
-				JSONArray repositoryJsonArray = repositoryyJsonObject
+			if (repositoryResponseObject.has("Repository")
+					&& !repositoryResponseObject.isNull("Repository")) {
+				JSONArray repositoryJsonArray = repositoryResponseObject
 						.getJSONArray("Repository");
 
 				for (int i = 0; i < repositoryJsonArray.length(); i++) {
@@ -797,7 +797,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setDailyRoutineResponse(String results8) {
+	private void setDailyRoutineResponse(String response) {
 
 		norecordsLayout.setVisibility(View.GONE);
 		dewormingreportLayout.setVisibility(View.GONE);
@@ -808,11 +808,11 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.GONE);
 
 		try {
-			JSONObject dailyroutineeJsonObject = new JSONObject(results8);
+			JSONObject dailyroutineResponseObject = new JSONObject(response);
 
-			if (dailyroutineeJsonObject.has("DailyRoutine")
-					&& !dailyroutineeJsonObject.isNull("DailyRoutine")) {
-				JSONArray dailyroutineJsonArray = dailyroutineeJsonObject
+			if (dailyroutineResponseObject.has("DailyRoutine")
+					&& !dailyroutineResponseObject.isNull("DailyRoutine")) {
+				JSONArray dailyroutineJsonArray = dailyroutineResponseObject
 						.getJSONArray("DailyRoutine");
 
 				for (int i = 0; i < dailyroutineJsonArray.length(); i++) {
@@ -854,7 +854,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setMedicationResponce(String results2) {
+	private void setMedicationResponce(String response) {
 		norecordsLayout.setVisibility(View.GONE);
 		dewormingreportLayout.setVisibility(View.GONE);
 		profileLayout.setVisibility(View.GONE);
@@ -864,18 +864,18 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		vaccinationreportLayout.setVisibility(View.GONE);
 		try {
 
-			JSONObject mypatientJsonObject = new JSONObject(results2);
+			JSONObject medicationResponseObject = new JSONObject(response);
 
-			if (mypatientJsonObject.has("Medication")
-					&& !mypatientJsonObject.isNull("Medication")) {
-				JSONArray patientJsonArray = mypatientJsonObject
+			if (medicationResponseObject.has("Medication")
+					&& !medicationResponseObject.isNull("Medication")) {
+				JSONArray medicationJsonArray = medicationResponseObject
 						.getJSONArray("Medication");
 
 				// As in the other report handlers, each entry overwrites the same views, so only
 				// the last medication entry stays on screen. Rows hidden by an earlier entry stay
 				// hidden unless a later entry carries that key with a value.
-				for (int i = 0; i < patientJsonArray.length(); i++) {
-					JSONObject finalJsonObject = patientJsonArray
+				for (int i = 0; i < medicationJsonArray.length(); i++) {
+					JSONObject finalJsonObject = medicationJsonArray
 							.getJSONObject(i);
 
 					if (finalJsonObject.has("Date")
@@ -1084,9 +1084,9 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 		}
 	}
 
-	private void setProfileResponse(String results1) {
+	private void setProfileResponse(String response) {
 
-		System.out.println("res in method" + results1);
+		System.out.println("res in method" + response);
 
 		norecordsLayout.setVisibility(View.GONE);
 		dewormingreportLayout.setVisibility(View.GONE);
@@ -1098,7 +1098,7 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 
 		try {
 
-			JSONObject mypatientJsonObject = new JSONObject(results1);
+			JSONObject mypatientJsonObject = new JSONObject(response);
 
 			if (mypatientJsonObject.has("PatientDetails")
 					&& !mypatientJsonObject.isNull("PatientDetails")) {
@@ -1239,12 +1239,12 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 					}
 					if (!patinetJsonObject.isNull("DogPic")
 							&& patinetJsonObject.has("DogPic")) {
-						String dognamestr = patinetJsonObject
+						String dogpicstr = patinetJsonObject
 								.getString("DogPic");
 						// An empty DogPic shows the default picture. An absent key leaves whatever
 						// image is already there.
-						if (!dognamestr.equals("") && dognamestr != null) {
-							updateProfilePic(dognamestr, profileView);
+						if (!dogpicstr.equals("") && dogpicstr != null) {
+							updateProfilePic(dogpicstr, profileView);
 						} else {
 							profileView
 									.setImageResource(R.drawable.defaultprofilepic);
@@ -1265,11 +1265,11 @@ public class NotificationInfo extends Activity implements View.OnClickListener,
 	 * A new downloader is created on every profile load, and nothing here cancels a previous one
 	 * for the same view.
 	 */
-	private void updateProfilePic(String profilePic, ImageView dogimage2) {
+	private void updateProfilePic(String profilePic, ImageView profileView) {
 		// pass the picture and the target view to the downloader, so it can
 		// set the image when done
 		ProfilePicDownloader downloader = new ProfilePicDownloader(profilePic,
-				dogimage2);
+				profileView);
 
 		// execute downloader, to start task
 		downloader.execute();
