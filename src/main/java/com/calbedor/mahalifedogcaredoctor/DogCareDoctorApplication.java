@@ -128,8 +128,8 @@ public class DogCareDoctorApplication extends Application {
 	
 	public Bitmap decodeFile(File f) {
 		// Decode a downsampled image (1/8 of each dimension)
-		BitmapFactory.Options o2 = new BitmapFactory.Options();
-		o2.inSampleSize =8;
-		return BitmapFactory.decodeFile(f.getPath(), o2);
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inSampleSize =8;
+		return BitmapFactory.decodeFile(f.getPath(), options);
 	}
 }

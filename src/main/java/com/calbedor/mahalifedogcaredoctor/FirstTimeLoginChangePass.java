@@ -153,9 +153,9 @@ public class FirstTimeLoginChangePass extends Activity implements GetResponse
 				changepassdialog = new Dialog(this);
 				changepassdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				changepassdialog.setContentView(R.layout.customdialog);
-				TextView textt = (TextView) changepassdialog.findViewById(R.id.text);
-				textt.setText("Please change your password for the first time");
-				textt.setTextSize(15);
+				TextView msg = (TextView) changepassdialog.findViewById(R.id.text);
+				msg.setText("Please change your password for the first time");
+				msg.setTextSize(15);
 				TextView seprator = (TextView) changepassdialog.findViewById(R.id.seprator);
 				seprator.setVisibility(View.VISIBLE);
 				Button ok = (Button) changepassdialog.findViewById(R.id.okbtn);

@@ -21,9 +21,9 @@ public class NotificationListAdapter extends BaseAdapter{
 	private ArrayList<NotificationListBean> mNotificationBeanArrayList;
 	private LayoutInflater mLayoutInflater;
 	
-	public NotificationListAdapter(Context mContext,ArrayList<NotificationListBean> mProductBeanArrayList){
+	public NotificationListAdapter(Context mContext,ArrayList<NotificationListBean> notificationBeanArrayList){
 		this.mContext=mContext;
-		this.mNotificationBeanArrayList=mProductBeanArrayList;
+		this.mNotificationBeanArrayList=notificationBeanArrayList;
 
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,7 +46,7 @@ public class NotificationListAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();

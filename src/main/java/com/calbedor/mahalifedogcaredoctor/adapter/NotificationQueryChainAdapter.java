@@ -21,9 +21,9 @@ public class NotificationQueryChainAdapter extends BaseAdapter{
 	private ArrayList<NotificationInfoBean> mNotificationQueryBeanArrayList;
 	private LayoutInflater mLayoutInflater;
 
-	public NotificationQueryChainAdapter(Context mContext, ArrayList<NotificationInfoBean> mProductBeanArrayList) {
+	public NotificationQueryChainAdapter(Context mContext, ArrayList<NotificationInfoBean> notificationQueryBeanArrayList) {
 		this.mContext = mContext;
-		this.mNotificationQueryBeanArrayList = mProductBeanArrayList;
+		this.mNotificationQueryBeanArrayList = notificationQueryBeanArrayList;
 
 		mLayoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -45,7 +45,7 @@ public class NotificationQueryChainAdapter extends BaseAdapter{
 		return position;
 	}
 
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();

@@ -454,17 +454,17 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 
 				TextView mDisplaySeperator = (TextView) deletePatients.findViewById(R.id.seprator);
 				mDisplaySeperator.setVisibility(View.VISIBLE);
-				Button oks = (Button) deletePatients.findViewById(R.id.okbtn);
-				Button cancels = (Button) deletePatients.findViewById(R.id.cancelbtn);
+				Button ok = (Button) deletePatients.findViewById(R.id.okbtn);
+				Button cancel = (Button) deletePatients.findViewById(R.id.cancelbtn);
 
-				cancels.setOnClickListener(new View.OnClickListener() {
+				cancel.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
 						deletePatients.dismiss();
 					}
 				});
-				oks.setOnClickListener(new View.OnClickListener() {
+				ok.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -477,8 +477,7 @@ public class MyPatientInfo extends Activity implements View.OnClickListener,
 									// The app id is sent as the string "4", here and in the
 									// linked-patients fetch.
 									json.put("MahalifeAppId", "4");
-									String valuess = json.toString();
-									System.out.println(valuess);
+									System.out.println(json.toString());
 									String values = URLEncoder.encode(json.toString(), "utf-8");
 									String url = getResources().getString(R.string.base_url)
 											+ "DeleteLinkedPatient?name=" + values;

@@ -45,7 +45,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 	/**
 	 * Starts as NOREQUEST, so a response that arrives before any send is ignored.
 	 */
-	RequestType mrequ = RequestType.NOREQUEST;
+	RequestType mRequestType = RequestType.NOREQUEST;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,6 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 			i.putExtra("MyNotificationListRespBack2", notifyrespstr);
 			startActivity(i);
 			finish();
-			finish();
 			break;
 
 		case R.id.notifysend_button:
@@ -150,7 +149,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 						System.out.println("Url=" + notification_responseUrl);
 
 						// This is set before execute, so the reply is read as a send result.
-						mrequ = RequestType.REPLY_REQUEST;
+						mRequestType = RequestType.REPLY_REQUEST;
 
 						CommonAsynTask commonAsynTask = new CommonAsynTask(
 								this, this);
@@ -179,11 +178,11 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 	public void setResult(String response) {
 
 		
-		// On an empty or ERROR response only a toast is shown, and mrequ keeps its value.
+		// On an empty or ERROR response only a toast is shown, and mRequestType keeps its value.
 		if (!response.trim().equals("") && response.trim() != null
 				&& !response.trim().contains("ERROR")) {
 
-			switch (mrequ) {
+			switch (mRequestType) {
 			case NOTIFICATION_LISTREQUEST:
 				// With its escaping backslashes stripped, this goes out as MyNotificationListResp,
 				// whose first and last characters NotificationsList drops before parsing.
@@ -243,7 +242,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 								this, this);
 						// The state is switched before execute, so the next response is handled as
 						// the refreshed list.
-						mrequ = RequestType.NOTIFICATION_LISTREQUEST;
+						mRequestType = RequestType.NOTIFICATION_LISTREQUEST;
 						commonAsynTask.execute(getNotification_url);
 
 					} catch (JSONException e) {
@@ -263,7 +262,7 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 				}
 				break;
 			case NOREQUEST:
-				mrequ = RequestType.NOREQUEST;
+				mRequestType = RequestType.NOREQUEST;
 				break;
 			default:
 				break;

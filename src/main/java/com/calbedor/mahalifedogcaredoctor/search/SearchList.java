@@ -65,7 +65,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 				// shorter than 2 characters makes substring throw.
 				responsestr = getIntent().getStringExtra("SearchResponse");
 				// Strip the wrapping characters around the JSON
-				responsestr =responsestr.substring(1,responsestr.length() - (1 )); 
+				responsestr =responsestr.substring(1,responsestr.length() - 1);
 				System.out.println("res"+responsestr);
 			}
 		}
@@ -95,31 +95,31 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 			for(int j=0;j<jsonarray.length();j++)	
 			{
 				SearchBean searchBean=new SearchBean();
-				JSONObject josnObject=jsonarray.getJSONObject(j);
+				JSONObject jsonObject=jsonarray.getJSONObject(j);
 				
 				// Absent or null fields leave that bean property unset instead of failing the row.
-				if(josnObject.has("DogName") && !josnObject.isNull("DogName"))
+				if(jsonObject.has("DogName") && !jsonObject.isNull("DogName"))
 				{
-					fname = josnObject.getString("DogName");
+					fname = jsonObject.getString("DogName");
 					System.out.println(fname);
 					searchBean.setfName(fname);
 				}
 			
-				if(josnObject.has("Guardian") && !josnObject.isNull("Guardian"))
+				if(jsonObject.has("Guardian") && !jsonObject.isNull("Guardian"))
 				{
-					lname = josnObject.getString("Guardian");
+					lname = jsonObject.getString("Guardian");
 					searchBean.setlName(lname);
 				}
 			
-				if(josnObject.has("PA_EmailAddress") && !josnObject.isNull("PA_EmailAddress"))
+				if(jsonObject.has("PA_EmailAddress") && !jsonObject.isNull("PA_EmailAddress"))
 				{
-					emailstr = josnObject.getString("PA_EmailAddress");
+					emailstr = jsonObject.getString("PA_EmailAddress");
 					searchBean.seteMail(emailstr);
 				}
 			
-				if(josnObject.has("patient_id") && !josnObject.isNull("patient_id"))
+				if(jsonObject.has("patient_id") && !jsonObject.isNull("patient_id"))
 				{
-					patientid = josnObject.getString("patient_id");
+					patientid = jsonObject.getString("patient_id");
 					searchBean.setPatientId(patientid);
 				}
 				
@@ -174,13 +174,13 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 				
 				System.out.println("Values="+json.toString());
 				
-				String searchlist_url=getResources().getString(R.string.base_url)+"DogCare_GetPatientProfileDetailsByPatientAccountEMailID?name="+values;
+				String profileUrl=getResources().getString(R.string.base_url)+"DogCare_GetPatientProfileDetailsByPatientAccountEMailID?name="+values;
 				
 				
 				
 				CommonAsynTask commonAsynTask = new CommonAsynTask(SearchList.this, 
 						SearchList.this);
-				commonAsynTask.execute(searchlist_url);
+				commonAsynTask.execute(profileUrl);
 			}
 			catch (JSONException e)
 			{
@@ -193,7 +193,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 		}
 		else
 		{
-			Toast.makeText(SearchList.this,getResources().getString(R.string.no_network),Toast.LENGTH_LONG).show();;
+			Toast.makeText(SearchList.this,getResources().getString(R.string.no_network),Toast.LENGTH_LONG).show();
 		}
 		
 		

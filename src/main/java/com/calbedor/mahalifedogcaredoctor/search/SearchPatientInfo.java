@@ -75,8 +75,7 @@ public class SearchPatientInfo extends Activity implements View.OnClickListener,
 		
 		//Parsing the patient profile response
 		
-		int len=0;
-		len=profileresponsestr.length();
+		int len=profileresponsestr.length();
 		if(len>0)
 		{
 			// Drops the first and last character, so the extra is expected to arrive wrapped. For
@@ -285,7 +284,7 @@ public class SearchPatientInfo extends Activity implements View.OnClickListener,
 					
 					System.out.println("Values="+json.toString());
 					String patient_infoUrl=getResources().getString(R.string.base_url)+"DogCare_AcceptPatientRequestByDoctor?"
-							+ "name="+values+"";
+							+ "name="+values;
 					CommonAsynTask commonAsynTask=new CommonAsynTask(SearchPatientInfo.this, SearchPatientInfo.this);
 					commonAsynTask.execute(patient_infoUrl);
 
@@ -316,7 +315,7 @@ public class SearchPatientInfo extends Activity implements View.OnClickListener,
 			// Quotes become spaces and are then trimmed. So "\"Success\"" becomes Success. The
 			// contains checks run in order, so a reply holding both "Success" and "Failure" counts
 			// as success.
-			response=response.replace('\"', ' ').trim();
+			response=response.replace('"', ' ').trim();
 			if(response.contains("Success"))
 			{
 				Toast.makeText(getBaseContext(), "Patient added Successfully", Toast.LENGTH_LONG).show();
@@ -378,9 +377,8 @@ public class SearchPatientInfo extends Activity implements View.OnClickListener,
 
 				}
 
-				Bitmap bm = AppSingleton.getInstance().getDogCareApplication()
-						.decodeFile(new File(localFile.getPath()));
-				return bm;
+				return AppSingleton.getInstance().getDogCareApplication()
+						.decodeFile(localFile);
 			}
 
 		}

@@ -17,8 +17,8 @@ public class ProfilePicDownloader extends AsyncTask<Void, Void, Bitmap> {
 	private String profilePic;
 	private ImageView profileView;
 	
-	public ProfilePicDownloader(String mprofilePic, ImageView profileView) {
-		this.profilePic = mprofilePic;
+	public ProfilePicDownloader(String profilePic, ImageView profileView) {
+		this.profilePic = profilePic;
 		this.profileView = profileView;
 	}
 
@@ -32,9 +32,8 @@ public class ProfilePicDownloader extends AsyncTask<Void, Void, Bitmap> {
 			if (!localFile.exists()) {
 				new FTPClientManager().downloadFile(profilePic);
 			}
-			Bitmap bm = AppSingleton.getInstance().getDogCareApplication()
-					.decodeFile(new File(localFile.getPath()));
-			return bm;
+			return AppSingleton.getInstance().getDogCareApplication()
+					.decodeFile(localFile);
 		}
 	}
 
