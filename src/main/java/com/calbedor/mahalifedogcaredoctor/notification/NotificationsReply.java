@@ -186,22 +186,22 @@ public class NotificationsReply extends Activity implements View.OnClickListener
 			case NOTIFICATION_LISTREQUEST:
 				// With its escaping backslashes stripped, this goes out as MyNotificationListResp,
 				// whose first and last characters NotificationsList drops before parsing.
-				String s1 = response.replaceAll("\\\\(.)", "$1");
-				if (s1.equals("Failure")) {
+				String listResponse = response.replaceAll("\\\\(.)", "$1");
+				if (listResponse.equals("Failure")) {
 					Toast.makeText(getBaseContext(), "No response from web", Toast.LENGTH_LONG)
 							.show();
 				} else {
 
-					if (s1.equals("No Records")) {
+					if (listResponse.equals("No Records")) {
 						Toast.makeText(getBaseContext(),
 								"No Notifications are there", Toast.LENGTH_LONG).show();
 					} else {
-						System.out.println("Res=" + s1);
+						System.out.println("Res=" + listResponse);
 						Intent notificationIntent = new Intent(
 								NotificationsReply.this,
 								NotificationsList.class);
 						notificationIntent.putExtra("MyNotificationListResp",
-								s1);
+								listResponse);
 						startActivity(notificationIntent);
 						finish();
 					}

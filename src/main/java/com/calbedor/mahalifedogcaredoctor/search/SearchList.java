@@ -146,7 +146,7 @@ public class SearchList extends Activity implements AdapterView.OnItemClickListe
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3)
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id)
 	{
 		// Positions match because the adapter was built from this same list.
 		patientmail = searchBeanArrayList.get(position).geteMail();
